@@ -11,7 +11,7 @@ import g.wrapper.baselib.ttnet.eu
 import g.wrapper.baselib.ttnet.fb
 import g.wrapper.baselib.ttnet.fg
 
-interface RatingApi {
+internal interface RatingApi {
     /**
      * Fixed path; the other two calls take their target url per call.
      */

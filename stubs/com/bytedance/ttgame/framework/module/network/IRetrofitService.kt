@@ -1,0 +1,77 @@
+// Stand-in for the host SDK's HTTP client: each method of an annotated interface becomes a real
+// HTTP request under the base url, its body parsed with Gson (a String body is returned as text).
+package com.bytedance.ttgame.framework.module.network
+
+import com.google.gson.Gson
+import g.wrapper.baselib.ttnet.cw
+import g.wrapper.baselib.ttnet.cz
+import g.wrapper.baselib.ttnet.dt
+import g.wrapper.baselib.ttnet.eg
+import g.wrapper.baselib.ttnet.eh
+import g.wrapper.baselib.ttnet.ei
+import g.wrapper.baselib.ttnet.eu
+import g.wrapper.baselib.ttnet.fb
+import g.wrapper.baselib.ttnet.fg
+import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+interface IRetrofitService {
+    fun createNewRetrofit(baseUrl: String): IRetrofit
+}
+
+interface IRetrofit {
+    fun <T> create(service: Class<T>): T
+}
+
+class RetrofitService : IRetrofitService {
+    override fun createNewRetrofit(baseUrl: String) = object : IRetrofit {
+        override fun <T> create(service: Class<T>): T = service.cast(
+            Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, args -> HttpCall<Any?>(baseUrl, method, args ?: arrayOf()) })
+    }
+}
+
+/** Sends on the calling thread. */
+private class HttpCall<T>(private val baseUrl: String, private val method: Method, private val args: Array<Any?>) : cw<T> {
+    override fun a(callback: cz<T>) {
+        val response = try {
+            execute()
+        } catch (e: Exception) {
+            return callback.a(this, e)
+        }
+        callback.a(this, response)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun execute(): dt<T> {
+        var path = method.getAnnotation(ei::class.java)?.a ?: ""
+        val form = mutableListOf<String>()
+        val headers = mutableMapOf<String, String>()
+        method.parameterAnnotations.forEachIndexed { index, annotations ->
+            for (annotation in annotations) when (annotation) {
+                is fg -> path = args[index] as String
+                is fb -> (args[index] as Map<*, *>).forEach { (name, value) -> form += encode(name) + "=" + encode(value) }
+                is eg -> headers.putAll(args[index] as Map<String, String>)
+            }
+        }
+        val connection = URL(URL(baseUrl), path).openConnection() as HttpURLConnection
+        headers.forEach(connection::setRequestProperty)
+        if (method.isAnnotationPresent(eu::class.java)) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            if (method.isAnnotationPresent(eh::class.java)) {
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            }
+            connection.outputStream.use { it.write(form.joinToString("&").toByteArray()) }
+        }
+        val code = connection.responseCode
+        val text = if (code in 200..299) connection.inputStream.bufferedReader().use { it.readText() } else null
+        val type = (method.genericReturnType as ParameterizedType).actualTypeArguments[0]
+        return dt(code, (if (type == String::class.java || text == null) text else Gson().fromJson<Any>(text, type)) as T)
+    }
+
+    private fun encode(value: Any?) = URLEncoder.encode(value.toString(), "UTF-8")
+}
