@@ -6,14 +6,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.TextUtils
+import app.wrapper.baselib.ttnet.Call
+import app.wrapper.baselib.ttnet.Callback
+import app.wrapper.baselib.ttnet.Response
 import com.bytedance.ttgame.framework.module.network.IRetrofitService
 import com.bytedance.ttgame.framework.module.spi.ModuleManager
 import com.bytedance.ttgame.module.rating.api.IRatingViewCallback
 import com.bytedance.ttgame.module.rating.api.RatingApi
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
-import g.wrapper.baselib.ttnet.cw
-import g.wrapper.baselib.ttnet.cz
-import g.wrapper.baselib.ttnet.dt
 import timber.log.Timber
 
 /**
@@ -45,18 +45,18 @@ internal class RatingController : IRatingViewCallback {
 
     private fun fetchContent() {
         (ModuleManager.getService(IRetrofitService::class.java) as IRetrofitService?)!!.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL).create(RatingApi::class.java).fetchContents(true)
-                .a(object : cz<RatingResponse> {
-                    override fun a(call: cw<RatingResponse>?, t: Throwable?) {
+                .enqueue(object : Callback<RatingResponse> {
+                    override fun onFailure(call: Call<RatingResponse>?, t: Throwable?) {
                         // On network failure the dialog is still shown with its default title.
                         dialog?.show()
                     }
 
-                    override fun a(call: cw<RatingResponse>?, response: dt<RatingResponse>?) {
+                    override fun onResponse(call: Call<RatingResponse>?, response: Response<RatingResponse>?) {
                         // An unsuccessful HTTP or server response leaves the dialog unshown.
-                        if (response == null || !response.e() || !response.f().isSuccess) {
+                        if (response == null || !response.isSuccessful() || !response.body().isSuccess) {
                             return
                         }
-                        val doc = response.f().data?.doc ?: ""
+                        val doc = response.body().data?.doc ?: ""
                         // Only replace the default title when the server sent a text
                         if (!TextUtils.isEmpty(doc)) {
                             dialog?.setTitle(doc)

@@ -3,15 +3,15 @@
 package com.bytedance.ttgame.framework.module.network
 
 import com.google.gson.Gson
-import g.wrapper.baselib.ttnet.cw
-import g.wrapper.baselib.ttnet.cz
-import g.wrapper.baselib.ttnet.dt
-import g.wrapper.baselib.ttnet.eg
-import g.wrapper.baselib.ttnet.eh
-import g.wrapper.baselib.ttnet.ei
-import g.wrapper.baselib.ttnet.eu
-import g.wrapper.baselib.ttnet.fb
-import g.wrapper.baselib.ttnet.fg
+import app.wrapper.baselib.ttnet.Call
+import app.wrapper.baselib.ttnet.Callback
+import app.wrapper.baselib.ttnet.FieldMap
+import app.wrapper.baselib.ttnet.FormUrlEncoded
+import app.wrapper.baselib.ttnet.GET
+import app.wrapper.baselib.ttnet.HeaderMap
+import app.wrapper.baselib.ttnet.POST
+import app.wrapper.baselib.ttnet.Response
+import app.wrapper.baselib.ttnet.Url
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Proxy
@@ -35,34 +35,34 @@ class RetrofitService : IRetrofitService {
 }
 
 /** Sends on the calling thread. */
-private class HttpCall<T>(private val baseUrl: String, private val method: Method, private val args: Array<Any?>) : cw<T> {
-    override fun a(callback: cz<T>) {
+private class HttpCall<T>(private val baseUrl: String, private val method: Method, private val args: Array<Any?>) : Call<T> {
+    override fun enqueue(callback: Callback<T>) {
         val response = try {
             execute()
         } catch (e: Exception) {
-            return callback.a(this, e)
+            return callback.onFailure(this, e)
         }
-        callback.a(this, response)
+        callback.onResponse(this, response)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun execute(): dt<T> {
-        var path = method.getAnnotation(ei::class.java)?.a ?: ""
+    override fun execute(): Response<T> {
+        var path = method.getAnnotation(GET::class.java)?.value ?: ""
         val form = mutableListOf<String>()
         val headers = mutableMapOf<String, String>()
         method.parameterAnnotations.forEachIndexed { index, annotations ->
             for (annotation in annotations) when (annotation) {
-                is fg -> path = args[index] as String
-                is fb -> (args[index] as Map<*, *>).forEach { (name, value) -> form += encode(name) + "=" + encode(value) }
-                is eg -> headers.putAll(args[index] as Map<String, String>)
+                is Url -> path = args[index] as String
+                is FieldMap -> (args[index] as Map<*, *>).forEach { (name, value) -> form += encode(name) + "=" + encode(value) }
+                is HeaderMap -> headers.putAll(args[index] as Map<String, String>)
             }
         }
         val connection = URL(URL(baseUrl), path).openConnection() as HttpURLConnection
         headers.forEach(connection::setRequestProperty)
-        if (method.isAnnotationPresent(eu::class.java)) {
+        if (method.isAnnotationPresent(POST::class.java)) {
             connection.requestMethod = "POST"
             connection.doOutput = true
-            if (method.isAnnotationPresent(eh::class.java)) {
+            if (method.isAnnotationPresent(FormUrlEncoded::class.java)) {
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
             }
             connection.outputStream.use { it.write(form.joinToString("&").toByteArray()) }
@@ -70,7 +70,7 @@ private class HttpCall<T>(private val baseUrl: String, private val method: Metho
         val code = connection.responseCode
         val text = if (code in 200..299) connection.inputStream.bufferedReader().use { it.readText() } else null
         val type = (method.genericReturnType as ParameterizedType).actualTypeArguments[0]
-        return dt(code, (if (type == String::class.java || text == null) text else Gson().fromJson<Any>(text, type)) as T)
+        return Response(code, (if (type == String::class.java || text == null) text else Gson().fromJson<Any>(text, type)) as T)
     }
 
     private fun encode(value: Any?) = URLEncoder.encode(value.toString(), "UTF-8")

@@ -1,36 +1,36 @@
 package com.bytedance.ttgame.module.rating.api
 
 import app.optional.rating.RatingResponse
-import g.wrapper.baselib.ttnet.cw
-import g.wrapper.baselib.ttnet.eb
-import g.wrapper.baselib.ttnet.eg
-import g.wrapper.baselib.ttnet.eh
-import g.wrapper.baselib.ttnet.ei
-import g.wrapper.baselib.ttnet.ep
-import g.wrapper.baselib.ttnet.eu
-import g.wrapper.baselib.ttnet.fb
-import g.wrapper.baselib.ttnet.fg
+import app.wrapper.baselib.ttnet.CacheTime
+import app.wrapper.baselib.ttnet.Call
+import app.wrapper.baselib.ttnet.FieldMap
+import app.wrapper.baselib.ttnet.FormUrlEncoded
+import app.wrapper.baselib.ttnet.GET
+import app.wrapper.baselib.ttnet.HeaderMap
+import app.wrapper.baselib.ttnet.POST
+import app.wrapper.baselib.ttnet.Priority
+import app.wrapper.baselib.ttnet.Url
 
 internal interface RatingApi {
     /**
      * Fixed path; the other two calls take their target url per call.
      */
-    @ei(a = "/gsdk/doc/comment")
-    fun fetchContents(@eb priority: Boolean): cw<RatingResponse>
+    @GET("/gsdk/doc/comment")
+    fun fetchContents(@Priority priority: Boolean): Call<RatingResponse>
 
-    @ei
-    fun doGet(@eb priority: Boolean?, @fg url: String?, @ep cacheTimeSec: Int): cw<String?>
+    @GET
+    fun doGet(@Priority priority: Boolean?, @Url url: String?, @CacheTime cacheTimeSec: Int): Call<String?>
 
     /**
-     * doPost passes parameters and body as separate maps, each keyed and valued by strings, along
+     * doPost passes the form body and the headers as separate maps, each keyed and valued by strings, along
      * with a cache time.
      */
-    @eh
-    @eu
+    @FormUrlEncoded
+    @POST
     fun doPost(
-        @ep cacheTimeSec: Int,
-        @fg url: String,
-        @fb parameters: Map<String, String>,
-        @eg(a = true) body: Map<String, String>
-    ): cw<String?>
+        @CacheTime cacheTimeSec: Int,
+        @Url url: String,
+        @FieldMap body: Map<String, String>,
+        @HeaderMap(a = true) headers: Map<String, String>
+    ): Call<String?>
 }
