@@ -1,7 +1,8 @@
 // Stand-in for the praise-dialog library's configuration types, which the module implements, and
-// its manager, which keeps the market config.
+// its manager, which the library is initialised with and which keeps the market config.
 package app.wrapper.ugsdk.praise_dialog_sdk_android
 
+import android.app.Application
 import android.content.Context
 import org.json.JSONObject
 
@@ -63,6 +64,9 @@ interface IPraiseDialogLocalConditionConfig {
 }
 
 object PraiseDialogManager {
+    var config: IPraiseDialogConfig? = null
+        private set
+
     /** Package of the store app that the praise button opens; empty or null: any store. */
     var marketPackage: String? = null
         private set
@@ -71,6 +75,10 @@ object PraiseDialogManager {
 
     @JvmStatic
     fun getInstance() = this
+
+    fun init(config: IPraiseDialogConfig, application: Application) {
+        this.config = config
+    }
 
     fun setMarketConfig(config: JSONObject) {
         marketPackage = config.optString("market_package")

@@ -5,6 +5,12 @@ import android.content.Context
 import app.optional.rating.RatingController
 import app.optional.rating.RatingLogger
 import app.optional.rating.SettingsResult
+import app.wrapper.ugsdk.praise_dialog_sdk_android.CustomPraiseDialogListener
+import app.wrapper.ugsdk.praise_dialog_sdk_android.CustomPraiseDialogManager
+import app.wrapper.ugsdk.praise_dialog_sdk_android.PraiseDialog
+import app.wrapper.ugsdk.praise_dialog_sdk_android.PraiseDialogLauncher
+import app.wrapper.ugsdk.praise_dialog_sdk_android.PraiseDialogManager
+import app.wrapper.ugsdk.praise_dialog_sdk_android.ServerJudgeCallback
 import com.bytedance.ttgame.framework.module.spi.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService
@@ -17,19 +23,12 @@ import com.bytedance.ttgame.module.rating.api.configration.IRatingConfig
 import com.bytedance.ttgame.module.rating.configration.PraiseDialogConfigImpl
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import g.wrapper.ugsdk.praise_dialog_sdk_android.g_2
-import g.wrapper.ugsdk.praise_dialog_sdk_android.h
-import g.wrapper.ugsdk.praise_dialog_sdk_android.i
-import g.wrapper.ugsdk.praise_dialog_sdk_android.k
-import g.wrapper.ugsdk.praise_dialog_sdk_android.o
-import g.wrapper.ugsdk.praise_dialog_sdk_android.p
-import g.wrapper.ugsdk.praise_dialog_sdk_android.q
 import org.json.JSONObject
 import timber.log.Timber
 
 /**
  * Deprecated entry points go through ratingManager; the config-based showRatingView goes through
- * the settings check and the q/o/p calls instead.
+ * the settings check and the praise-dialog library instead.
  */
 abstract class BaseRatingService: IRatingService {
     private val RATING_TAG = "gsdk_rating"
@@ -75,34 +74,33 @@ abstract class BaseRatingService: IRatingService {
         // app settings are null, onResult is never called and nothing is shown.
         checkSettingsChannel(activity) { allow, marketPackage ->
             if (allow && checkMarket(activity, marketPackage)) {
-                q.a().a(PraiseDialogConfigImpl(config) as k, activity.application)
+                PraiseDialogManager.getInstance().init(PraiseDialogConfigImpl(config), activity.application)
                 initMarket()
-                val cfgManager = o.a()
                 // Each show registers a new IRatingDialogCallback on the shared
                 // CustomDialogManager, replacing the one from any earlier call. Each button event
                 // is logged before it is forwarded to praiseDialog.
-                cfgManager.a(object : g_2 {
-                    override fun a(praiseDialog: h) {
+                CustomPraiseDialogManager.getInstance().setCustomDialogListener(object : CustomPraiseDialogListener {
+                    override fun onCustomDialogShow(praiseDialog: PraiseDialog) {
                         CustomDialogManager.getInstance()
                             .setIPraiseDialogCallback(object : IRatingDialogCallback{
                                 override fun onFeedbackBtnClick() {
                                     RatingLogger.logOperation(config.needShowDefaultDialog(), "feedback")
-                                    praiseDialog.d()
+                                    praiseDialog.onFeedbackBtnClick()
                                 }
 
                                 override fun onDialogShow() {
                                     RatingLogger.logOperation(config.needShowDefaultDialog(), "dialogShow")
-                                    praiseDialog.a()
+                                    praiseDialog.onDialogShow()
                                 }
 
                                 override fun onDialogDismiss() {
                                     RatingLogger.logOperation(config.needShowDefaultDialog(), "dialogDismiss")
-                                    praiseDialog.b()
+                                    praiseDialog.onDialogDismiss()
                                 }
 
                                 override fun onPraiseBtnClick() {
                                     RatingLogger.logOperation(config.needShowDefaultDialog(), "praise")
-                                    praiseDialog.c()
+                                    praiseDialog.onPraiseBtnClick()
                                 }
 
                             })
@@ -114,13 +112,13 @@ abstract class BaseRatingService: IRatingService {
                 // to DIALOG_ENABLE. Any other code, or no callback, shows nothing. Otherwise it is
                 // shown directly.
                 if (config.serverJudge()) {
-                    p.a().a(
+                    PraiseDialogLauncher.getInstance().requestServerJudge(
                         0,
                         0,
-                        object : i {
-                            override fun a(code: Int, message: String?) {
+                        object : ServerJudgeCallback {
+                            override fun onResult(code: Int, message: String?) {
                                 if (code == DIALOG_ENABLE) {
-                                    p.a().a(
+                                    PraiseDialogLauncher.getInstance().show(
                                         activity.baseContext,
                                         praiseEventFrom
                                     )
@@ -128,7 +126,7 @@ abstract class BaseRatingService: IRatingService {
                             }
                         })
                 } else {
-                    p.a().a(activity, praiseEventFrom)
+                    PraiseDialogLauncher.getInstance().show(activity, praiseEventFrom)
                 }
             }
         }
