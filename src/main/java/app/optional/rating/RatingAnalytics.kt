@@ -12,8 +12,7 @@ import org.json.JSONObject
 internal object RatingAnalytics {
     @JvmStatic
     fun showExposure() {
-        val jsonObject = JSONObject()
-        (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?)!!.sendLog("rating_exposure", jsonObject)
+        ModuleManager.getService(IMainInternalService::class.java)!!.sendLog("rating_exposure", JSONObject())
         RatingLogger.logDataPoint("数据埋点 -> 弹窗显示")
     }
 
@@ -26,7 +25,7 @@ internal object RatingAnalytics {
         } catch (e: JSONException) {
             RatingLogger.logJsonFormatError("数据埋点(rating_click)异常 -> $e")
         }
-        (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?)!!.sendLog("rating_click", jsonObject)
+        ModuleManager.getService(IMainInternalService::class.java)!!.sendLog("rating_click", jsonObject)
         RatingLogger.logDataPoint("数据埋点 -> 用户操作($jsonObject)")
     }
 }

@@ -44,7 +44,7 @@ internal class RatingController : IRatingViewCallback {
     }
 
     private fun fetchContent() {
-        (ModuleManager.getService(IRetrofitService::class.java) as IRetrofitService?)!!.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL).create(RatingApi::class.java).fetchContents(true)
+        ModuleManager.getService(IRetrofitService::class.java)!!.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL).create(RatingApi::class.java).fetchContents(true)
                 .enqueue(object : Callback<RatingResponse> {
                     override fun onFailure(call: Call<RatingResponse>?, t: Throwable?) {
                         // On network failure the dialog is still shown with its default title.

@@ -12,7 +12,7 @@ internal object RatingLogger {
     private val logger: IModuleLogger
 
     init {
-        logger = (ModuleManager.getService(ISdkMonitorLogService::class.java) as ISdkMonitorLogService?)!!
+        logger = ModuleManager.getService(ISdkMonitorLogService::class.java)!!
                 .newModuleLogger("gsdk_rating_service")
     }
 

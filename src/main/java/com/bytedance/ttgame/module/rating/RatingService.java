@@ -23,8 +23,7 @@ public class RatingService extends BaseRatingService {
         try {
             // The dialog manager takes a JSONObject, so the config is round-tripped through Gson
             // into JSON text first.
-            JSONObject obj = new JSONObject(new Gson().toJson(marketConfig));
-            PraiseDialogManager.getInstance().setMarketConfig(obj);
+            PraiseDialogManager.getInstance().setMarketConfig(new JSONObject(new Gson().toJson(marketConfig)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

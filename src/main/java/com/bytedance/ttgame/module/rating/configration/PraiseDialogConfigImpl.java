@@ -35,8 +35,7 @@ public class PraiseDialogConfigImpl implements IPraiseDialogConfig {
     public IPraiseDialogUIConfig getUIConfig() {
         // UI values come from the rating config's defaultUIConfig at the moment of the call, not
         // cached.
-        IRatingUIConfig uiConfig = mConfig.defaultUIConfig();
-        return new PraiseDialogUIConfig(uiConfig);
+        return new PraiseDialogUIConfig(mConfig.defaultUIConfig());
     }
 
     @Override
