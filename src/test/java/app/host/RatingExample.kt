@@ -48,7 +48,7 @@ class RatingExample {
         val rating = ModuleManager.getService(IRatingService::class.java)!!
         fun printMarketIntent() = println("market intent: " + shadowOf(activity).nextStartedActivity?.let { "${it.dataString} (package ${it.`package`})" })
 
-        println("== J1, J2: default prompt, then its submit button")
+        println("== default prompt, then its submit button")
         val callback = object : IRatingViewCallback {
             override fun onShow() = println("callback: onShow")
             override fun onDismiss() = println("callback: onDismiss")
@@ -61,11 +61,11 @@ class RatingExample {
         prompt.findViewById<View>(R.id.submit).performClick()
         printMarketIntent()
 
-        println("== J3: dismiss")
+        println("== dismiss")
         rating.showRatingView(activity, callback)
         rating.dismissRatingView()
 
-        println("== J4, J6: configured prompt with the default dialog, then its praise button")
+        println("== configured prompt with the default dialog, then its praise button")
         val config = GameConfig(defaultDialog = true, serverJudge = true)
         rating.showRatingView(activity, config)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
@@ -74,7 +74,7 @@ class RatingExample {
         shadowOf(activity.mainLooper).idle()
         printMarketIntent()
 
-        println("== J5: custom UI, then its praise and feedback buttons")
+        println("== custom UI, then its praise and feedback buttons")
         val customConfig = GameConfig(defaultDialog = false)
         rating.setCustomUICallback { println("game: onCustomRatingShow") }
         rating.showRatingView(activity, customConfig)
@@ -85,7 +85,7 @@ class RatingExample {
         customCallback.onFeedbackBtnClick()
         println("feedback urls: " + customConfig.feedbackUrls)
 
-        println("== J3: the host releases the module")
+        println("== the host releases the module")
         rating.showRatingView(activity, callback)
         Lifecycle().onRelease(ModuleContext())
         server.close()

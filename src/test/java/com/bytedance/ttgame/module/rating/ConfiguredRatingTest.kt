@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 
-/** J4-J6: the configured prompt, the custom UI, and the reporting and network of the library. */
+/** The configured prompt, the custom UI, and the reporting and network of the library. */
 @RunWith(RobolectricTestRunner::class)
 class ConfiguredRatingTest {
     private val markets = mutableListOf<String?>()

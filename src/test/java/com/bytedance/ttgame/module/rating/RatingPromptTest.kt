@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1-J3: the default prompt, its buttons, dismiss and release. */
+/** The default prompt, its buttons, dismiss and release. */
 @RunWith(RobolectricTestRunner::class)
 class RatingPromptTest {
     private val success = """{"code":0,"message":"success","data":{"doc":"Like the game? Rate it!"}}"""
